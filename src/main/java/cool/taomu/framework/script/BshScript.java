@@ -54,12 +54,7 @@ public class BshScript implements IScript {
 			bsh.set(name, value);
 			// Reads back the variable just set, so a mismatched K only fails with
 			// ClassCastException at the caller.
-			Object result = bsh.get(name);
-			K returned = null;
-			if (null != result) {
-				returned = (K) result;
-			}
-			return returned;
+			return (K) bsh.get(name);
 		} catch (Throwable e) {
 			throw Exceptions.sneakyThrow(e);
 		}
